@@ -1,21 +1,21 @@
 package app.coroutine;
 
-import cancellation.AbortFlowException;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import datastore.DataStoreImpl;
 import datastore.FinalState;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import functional.Consumer;
+import java.util.function.Consumer;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * FlowCollector whose emit is chosen by kind. Kind 0 forwards to a Consumer, kind 1 refreshes a

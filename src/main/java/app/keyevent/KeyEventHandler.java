@@ -1,0 +1,6 @@
+package app.keyevent;
+
+/** Told whether the framework handled a key event. */
+public interface KeyEventHandler {
+    void onKeyHandled(boolean handled);
+}
