@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.TextureView;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import app.Recorder;
