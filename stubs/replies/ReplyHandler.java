@@ -2,8 +2,9 @@
 // Unit for a success, the error of an error list, or a channel error when the reply is no list.
 package replies;
 
+import androidx.datastore.preferences.protobuf.d_2;
+
 import app.dispatch.MessageListener;
-import app.webview2.PlatformException;
 
 import java.util.List;
 
@@ -21,10 +22,10 @@ public class ReplyHandler implements MessageListener {
     @Override
     public void onMessage(Object reply) {
         if (!(reply instanceof List)) {
-            callback.onResult(androidx.datastore.preferences.protobuf.d_2.s("channel-error", "Unable to establish connection on channel.", ""));
+            callback.onResult(d_2.s("channel-error", "Unable to establish connection on channel.", ""));
             return;
         }
         List<?> list = (List<?>) reply;
-        callback.onResult(list.size() > 1 ? new PlatformException((String) list.get(0), (String) list.get(1), list.get(2)) : Unit.INSTANCE);
+        callback.onResult(list.size() > 1 ? d_2.s((String) list.get(0), (String) list.get(1), list.get(2)) : Unit.INSTANCE);
     }
 }
