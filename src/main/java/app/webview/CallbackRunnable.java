@@ -7,8 +7,6 @@ import android.util.Log;
 
 import channel.BinaryMessenger;
 
-import collections.CollectionHelpers;
-
 import com.appcreator.appcreator_mobile.MainActivity;
 
 import content.FileUris;
@@ -22,6 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
+
+import kotlin.collections.CollectionsKt;
 
 import messaging.MessageChannel;
 
@@ -103,7 +103,7 @@ public final class CallbackRunnable implements Runnable {
                 } else {
                     // Message arguments are ordered as the channel instance, then the message
                     // string.
-                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.codec(), null).send(CollectionHelpers.listOf(javaScriptChannel, str), new ReplyHandler(callback, 14));
+                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.codec(), null).send(CollectionsKt.listOf(javaScriptChannel, str), new ReplyHandler(callback, 14));
                     return;
                 }
             case 3:

@@ -23,6 +23,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+
 import loader.FontPrefetchTask;
 
 import messaging.MessageChannel;
@@ -30,8 +32,6 @@ import messaging.MessageChannel;
 import org.apache.tika.parser.external.ExternalParser;
 
 import queue.PendingTask;
-
-import stdlib.KotlinHelpers;
 
 import tasks.PendingTaskHost;
 
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                                 ObjectHolder holder = manager.finalizationListener;
                                 InstanceManagerApi api = (InstanceManagerApi) holder.value;
                                 RemoveReferenceCallback callback = new RemoveReferenceCallback(l.longValue());
-                                new MessageChannel(api.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) InstanceManagerApi.codecProvider.getValue(), null).send(KotlinHelpers.listOf(l), new ReplyAdapter(callback, 1));
+                                new MessageChannel(api.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) InstanceManagerApi.codecProvider.getValue(), null).send(CollectionsKt.listOf(l), new ReplyAdapter(callback, 1));
                             }
                         } else {
                             // Only after the queue is empty does the task schedule itself again,

@@ -12,18 +12,17 @@ import android.webkit.WebView;
 
 import channel.BinaryMessenger;
 
-import collections.CollectionHelpers;
-
 import com.appcreator.appcreator_mobile.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+
 import messaging.MessageChannel;
 
 import plugin.MethodResult;
-
-import stdlib.KotlinHelpers;
 
 import webview.InstanceManager;
 import webview.ProxyApi;
@@ -88,7 +87,7 @@ public final class WebViewCallbackRunnable implements Runnable {
                 } else {
                     // Arguments go as client, web view, then second and third. The receiving side
                     // expects this order.
-                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.codec(), null).send(CollectionHelpers.listOf(client, (WebView) obj3, (Message) obj2, (Message) obj), new WebViewClientReply(callback, 10));
+                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.codec(), null).send(CollectionsKt.listOf(client, (WebView) obj3, (Message) obj2, (Message) obj), new WebViewClientReply(callback, 10));
                     return;
                 }
             case 3:
@@ -102,7 +101,7 @@ public final class WebViewCallbackRunnable implements Runnable {
                 } else {
                     // The SslErrorHandler is passed along, so the decision to proceed or cancel is
                     // left to the receiver.
-                    new MessageChannel((BinaryMessenger) registrar2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar2.codec(), null).send(CollectionHelpers.listOf(client2, (WebView) obj3, (SslErrorHandler) obj2, (SslError) obj), new WebViewClientReply(callback2, 11));
+                    new MessageChannel((BinaryMessenger) registrar2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar2.codec(), null).send(CollectionsKt.listOf(client2, (WebView) obj3, (SslErrorHandler) obj2, (SslError) obj), new WebViewClientReply(callback2, 11));
                     return;
                 }
             case 4:
@@ -114,7 +113,7 @@ public final class WebViewCallbackRunnable implements Runnable {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
-                    new MessageChannel((BinaryMessenger) registrar3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar3.codec(), null).send(CollectionHelpers.listOf(client3, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceError) obj), new WebViewClientReply(callback3, 7));
+                    new MessageChannel((BinaryMessenger) registrar3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar3.codec(), null).send(CollectionsKt.listOf(client3, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceError) obj), new WebViewClientReply(callback3, 7));
                     return;
                 }
             case 5:
@@ -126,7 +125,7 @@ public final class WebViewCallbackRunnable implements Runnable {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
-                    new MessageChannel((BinaryMessenger) registrar4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar4.codec(), null).send(CollectionHelpers.listOf(client4, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceResponse) obj), new WebViewClientReply(callback4, 0));
+                    new MessageChannel((BinaryMessenger) registrar4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar4.codec(), null).send(CollectionsKt.listOf(client4, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceResponse) obj), new WebViewClientReply(callback4, 0));
                     return;
                 }
             default:
@@ -149,7 +148,7 @@ public final class WebViewCallbackRunnable implements Runnable {
                 } catch (Throwable th) {
                     // On failure the stream is closed with the error attached as suppressed, then
                     // rethrown. Neither bitmap is recycled on this path.
-                    KotlinHelpers.closeFinally(byteArrayOutputStream, th);
+                    CloseableKt.closeFinally(byteArrayOutputStream, th);
                     throw th;
                 }
                 try {
