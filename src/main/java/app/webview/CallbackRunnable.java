@@ -7,8 +7,6 @@ import android.util.Log;
 
 import channel.BinaryMessenger;
 
-import com.appcreator.appcreator_mobile.MainActivity;
-
 import content.FileUris;
 
 import font.FontCallback;
@@ -145,7 +143,6 @@ public final class CallbackRunnable implements Runnable {
                 ExternalEmbedder.a((InputStream) obj2, (OutputStream) obj);
                 return;
             case 6:
-                int i2 = MainActivity.initState;
                 // An empty array is the signal for a failed encode and becomes an encode_failed
                 // error. Any other array is returned as the result.
                 if (((byte[]) obj2).length == 0) {

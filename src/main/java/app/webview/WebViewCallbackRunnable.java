@@ -133,7 +133,6 @@ public final class WebViewCallbackRunnable implements Runnable {
                 Bitmap bitmap = (Bitmap) obj3;
                 MainActivity mainActivity = (MainActivity) obj2;
                 MethodResult result = (MethodResult) obj;
-                int i2 = MainActivity.initState;
                 // The source bitmap is reused only when the rect covers it exactly. For a 100x50
                 // bitmap, a rect of (0,0,100,50) reuses it, while (10,0,60,50) creates a 50x50
                 // copy.

@@ -18,7 +18,6 @@ import io.flutter.embedding.android.FlutterActivity;
  */
 public class MainActivity extends FlutterActivity {
     public static final String CAPTURE_CHANNEL = "com.appcreator.appcreator_mobile/capture";
-    public static int initState;
 
     private static final WebViewChannelHandler RENDER_SURFACES = new WebViewChannelHandler(new Class<?>[]{TextureView.class, SurfaceView.class}, 0);
 
