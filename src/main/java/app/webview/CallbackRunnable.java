@@ -1,11 +1,10 @@
 package app.webview;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Log;
-
-import channel.BinaryMessenger;
 
 import content.FileUris;
 
@@ -16,7 +15,6 @@ import holders.ObjectHolder;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import kotlin.collections.CollectionsKt;
@@ -39,9 +37,7 @@ import tasks.Registration;
 import tasks.Session;
 import tasks.SessionTracker;
 
-import webview.InstanceManager;
 import webview.JavaScriptChannel;
-import webview.ProxyApi;
 import webview.ProxyApiRegistrar;
 import webview.ResultCallback;
 
@@ -54,10 +50,10 @@ public final class CallbackRunnable implements Runnable {
     public final Object receiver;
     public final Object argument;
 
-    public CallbackRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public CallbackRunnable(Object receiver, Object argument, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     /**
@@ -71,42 +67,34 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.argument;
-        Object obj2 = this.receiver;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 both deliver the success value on whichever thread runs this,
                 // normally the main thread via MainThreadCallbacks.
-                MainThreadCallbacks callbacks = (MainThreadCallbacks) obj2;
-                MethodResult result = callbacks.channel;
-                result.success(obj);
+                ((MainThreadCallbacks) this.receiver).channel.success(this.argument);
                 return;
             case 1:
-                MainThreadCallbacks callbacks2 = (MainThreadCallbacks) obj2;
-                MethodResult result2 = callbacks2.channel;
-                result2.success(obj);
+                ((MainThreadCallbacks) this.receiver).channel.success(this.argument);
                 return;
             case 2:
-                JavaScriptChannel javaScriptChannel = (JavaScriptChannel) obj2;
-                String str = (String) obj;
-                ProxyApi api = javaScriptChannel.api;
+                JavaScriptChannel javaScriptChannel = (JavaScriptChannel) this.receiver;
+                String message = (String) this.argument;
                 ResultCallback callback = new ResultCallback(0);
-                ProxyApiRegistrar registrar = api.registrar;
+                ProxyApiRegistrar registrar = javaScriptChannel.api.registrar;
                 // If the channel is not registered, a missing-instance error is raised and nothing
                 // is sent.
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(javaScriptChannel)) {
+                if (!registrar.instanceManager.containsInstance(javaScriptChannel)) {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
                     // Message arguments are ordered as the channel instance, then the message
                     // string.
-                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.codec(), null).send(CollectionsKt.listOf(javaScriptChannel, str), new ReplyHandler(callback, 14));
+                    new MessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.codec(), null).send(CollectionsKt.listOf(javaScriptChannel, message), new ReplyHandler(callback, 14));
                     return;
                 }
             case 3:
-                Session readySession = (Session) obj2;
-                Registration newRegistration = (Registration) obj;
+                Session readySession = (Session) this.receiver;
+                Registration newRegistration = (Registration) this.argument;
                 // startAction runs before the registration is attached. readyAction runs after, so
                 // it sees the new registration.
                 newRegistration.startAction.run();
@@ -114,14 +102,14 @@ public final class CallbackRunnable implements Runnable {
                 readySession.readyAction.run();
                 return;
             case 4:
-                SessionTracker tracker = (SessionTracker) obj2;
-                Session session = (Session) obj;
+                SessionTracker tracker = (SessionTracker) this.receiver;
+                Session session = (Session) this.argument;
                 synchronized (tracker) {
                     // The snapshot is taken before this session is added, so the loop below skips
                     // it and it is dispatched exactly once.
-                    HashSet hashSet = new HashSet((HashSet) tracker.activeSessions);
-                    ((HashSet) tracker.pendingSessions).remove(session);
-                    ((HashSet) tracker.activeSessions).add(session);
+                    HashSet<Session> snapshot = new HashSet<>(tracker.activeSessions);
+                    tracker.pendingSessions.remove(session);
+                    tracker.activeSessions.add(session);
                     Registration registration = session.registration;
                     ObjectHolder holder = registration != null ? registration.ownerHolder : null;
                     // The key mapping is dropped when there is no owner or the owner is inactive.
@@ -130,42 +118,41 @@ public final class CallbackRunnable implements Runnable {
                         Registration current = session.registration;
                         if ((current != null ? current.getKey() : null) != null) {
                             Registration latest = session.registration;
-                            ((HashMap) tracker.sessionsByKey).remove(latest != null ? latest.getKey() : null);
+                            tracker.sessionsByKey.remove(latest != null ? latest.getKey() : null);
                         }
                     }
                     tracker.dispatch(session);
-                    for (Object e : hashSet) {
-                        tracker.dispatch((Session) e);
+                    for (Session other : snapshot) {
+                        tracker.dispatch(other);
                     }
                 }
                 return;
             case 5:
-                ExternalEmbedder.a((InputStream) obj2, (OutputStream) obj);
+                ExternalEmbedder.a((InputStream) this.receiver, (OutputStream) this.argument);
                 return;
             case 6:
                 // An empty array is the signal for a failed encode and becomes an encode_failed
                 // error. Any other array is returned as the result.
-                if (((byte[]) obj2).length == 0) {
-                    ((MethodResult) obj).error("encode_failed", "PNG encode failed", null);
+                if (((byte[]) this.receiver).length == 0) {
+                    ((MethodResult) this.argument).error("encode_failed", "PNG encode failed", null);
                     return;
                 } else {
-                    ((MethodResult) obj).success((byte[]) obj2);
+                    ((MethodResult) this.argument).success(this.receiver);
                     return;
                 }
             case 7:
-                OtaUpdater installer = (OtaUpdater) obj2;
-                File file = (File) obj;
-                boolean z = false;
+                OtaUpdater installer = (OtaUpdater) this.receiver;
+                File file = (File) this.argument;
+                boolean hasInstallPermission = false;
                 try {
-                    // A value of 0 is PackageManager.PERMISSION_GRANTED. If the check throws, the
-                    // permission counts as not granted.
-                    boolean granted = installer.context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == 0;
+                    // If the check throws, the permission counts as not granted.
+                    boolean granted = installer.context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
                     Log.d("FLUTTER OTA", "INSTALL_PACKAGES permission: " + granted);
-                    z = granted;
-                } catch (Exception e2) {
-                    Log.w("FLUTTER OTA", "Error checking INSTALL_PACKAGES permission", e2);
+                    hasInstallPermission = granted;
+                } catch (Exception e) {
+                    Log.w("FLUTTER OTA", "Error checking INSTALL_PACKAGES permission", e);
                 }
-                if (z) {
+                if (hasInstallPermission) {
                     Log.d("FLUTTER OTA", "App has INSTALL_PACKAGES, using package installer");
                     installer.installWithPackageInstaller(file);
                     return;
@@ -173,13 +160,12 @@ public final class CallbackRunnable implements Runnable {
                     installer.installWithPackageInstaller(file);
                     return;
                 } else {
-                    Uri d = FileUris.getUriForFile(installer.context, installer.authority, file);
+                    Uri uri = FileUris.getUriForFile(installer.context, installer.authority, file);
                     Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-                    intent.setData(d);
-                    // Flag 1 grants read access to the content URI. 268435456 is
-                    // FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs in order to start
-                    // an activity.
-                    intent.setFlags(1).addFlags(268435456);
+                    intent.setData(uri);
+                    // The installer may read the content URI. FLAG_ACTIVITY_NEW_TASK is what a
+                    // non-activity context needs in order to start an activity.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installer.context.startActivity(intent);
                     // Status is sent when the install activity starts, not when installation
                     // finishes.
@@ -187,13 +173,13 @@ public final class CallbackRunnable implements Runnable {
                     return;
                 }
             case 8:
-                ExternalParser.b((Process) obj2, (InputStream) obj);
+                ExternalParser.b((Process) this.receiver, (InputStream) this.argument);
                 return;
             case 9:
-                AsyncProcessor.a((AsyncProcessor) obj2, (TotalCounter) obj);
+                AsyncProcessor.a((AsyncProcessor) this.receiver, (TotalCounter) this.argument);
                 return;
             default:
-                ((FontCallback) obj2).onFontRetrieved((Typeface) obj);
+                ((FontCallback) this.receiver).onFontRetrieved((Typeface) this.argument);
                 return;
         }
     }
