@@ -10,8 +10,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import channel.BinaryMessenger;
-
 import com.appcreator.appcreator_mobile.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -24,8 +22,6 @@ import messaging.MessageChannel;
 
 import plugin.MethodResult;
 
-import webview.InstanceManager;
-import webview.ProxyApi;
 import webview.ProxyApiRegistrar;
 import webview.ResultCallback;
 import webview.WebViewClientImpl;
@@ -42,128 +38,111 @@ public final class WebViewCallbackRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public WebViewCallbackRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.first = obj2;
-        this.second = obj3;
-        this.third = obj4;
+    public WebViewCallbackRunnable(Object owner, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.third;
-        Object obj2 = this.second;
-        Object obj3 = this.first;
-        Object obj4 = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 forward the error code, message and details unchanged on the
                 // thread running this.
-                MainThreadCallbacks callbacks = (MainThreadCallbacks) obj4;
-                String str = (String) obj3;
-                String str2 = (String) obj2;
-                MethodResult channel = callbacks.channel;
-                channel.error(str, str2, obj);
+                ((MainThreadCallbacks) this.owner).channel.error((String) this.first, (String) this.second, this.third);
                 return;
             case 1:
-                MainThreadCallbacks callbacks2 = (MainThreadCallbacks) obj4;
-                String str3 = (String) obj3;
-                String str4 = (String) obj2;
-                MethodResult channel2 = callbacks2.channel;
-                channel2.error(str3, str4, obj);
+                ((MainThreadCallbacks) this.owner).channel.error((String) this.first, (String) this.second, this.third);
                 return;
             case 2:
-                WebViewClientImpl client = (WebViewClientImpl) obj4;
-                ProxyApi api = client.api;
+                WebViewClientImpl client = (WebViewClientImpl) this.owner;
                 ResultCallback callback = new ResultCallback(2);
-                ProxyApiRegistrar registrar = api.registrar;
+                ProxyApiRegistrar registrar = client.api.registrar;
                 // Every WebViewClient kind checks registration first. If the client is unknown, an
                 // error is raised and nothing is sent.
-                if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
                     // Arguments go as client, web view, then second and third. The receiving side
                     // expects this order.
-                    new MessageChannel((BinaryMessenger) registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.codec(), null).send(CollectionsKt.listOf(client, (WebView) obj3, (Message) obj2, (Message) obj), new WebViewClientReply(callback, 10));
+                    new MessageChannel(registrar.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", registrar.codec(), null).send(CollectionsKt.listOf(client, (WebView) this.first, (Message) this.second, (Message) this.third), new WebViewClientReply(callback, 10));
                     return;
                 }
             case 3:
-                WebViewClientImpl client2 = (WebViewClientImpl) obj4;
-                ProxyApi api2 = client2.api;
+                WebViewClientImpl client2 = (WebViewClientImpl) this.owner;
                 ResultCallback callback2 = new ResultCallback(2);
-                ProxyApiRegistrar registrar2 = api2.registrar;
-                if (!((InstanceManager) registrar2.instanceManager).containsInstance(client2)) {
+                ProxyApiRegistrar registrar2 = client2.api.registrar;
+                if (!registrar2.instanceManager.containsInstance(client2)) {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
                     // The SslErrorHandler is passed along, so the decision to proceed or cancel is
                     // left to the receiver.
-                    new MessageChannel((BinaryMessenger) registrar2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar2.codec(), null).send(CollectionsKt.listOf(client2, (WebView) obj3, (SslErrorHandler) obj2, (SslError) obj), new WebViewClientReply(callback2, 11));
+                    new MessageChannel(registrar2.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", registrar2.codec(), null).send(CollectionsKt.listOf(client2, (WebView) this.first, (SslErrorHandler) this.second, (SslError) this.third), new WebViewClientReply(callback2, 11));
                     return;
                 }
             case 4:
-                WebViewClientImpl client3 = (WebViewClientImpl) obj4;
-                ProxyApi api3 = client3.api;
+                WebViewClientImpl client3 = (WebViewClientImpl) this.owner;
                 ResultCallback callback3 = new ResultCallback(2);
-                ProxyApiRegistrar registrar3 = api3.registrar;
-                if (!((InstanceManager) registrar3.instanceManager).containsInstance(client3)) {
+                ProxyApiRegistrar registrar3 = client3.api.registrar;
+                if (!registrar3.instanceManager.containsInstance(client3)) {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
-                    new MessageChannel((BinaryMessenger) registrar3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar3.codec(), null).send(CollectionsKt.listOf(client3, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceError) obj), new WebViewClientReply(callback3, 7));
+                    new MessageChannel(registrar3.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", registrar3.codec(), null).send(CollectionsKt.listOf(client3, (WebView) this.first, (WebResourceRequest) this.second, (WebResourceError) this.third), new WebViewClientReply(callback3, 7));
                     return;
                 }
             case 5:
-                WebViewClientImpl client4 = (WebViewClientImpl) obj4;
-                ProxyApi api4 = client4.api;
+                WebViewClientImpl client4 = (WebViewClientImpl) this.owner;
                 ResultCallback callback4 = new ResultCallback(2);
-                ProxyApiRegistrar registrar4 = api4.registrar;
-                if (!((InstanceManager) registrar4.instanceManager).containsInstance(client4)) {
+                ProxyApiRegistrar registrar4 = client4.api.registrar;
+                if (!registrar4.instanceManager.containsInstance(client4)) {
                     androidx.datastore.preferences.protobuf.d_2.s("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 } else {
-                    new MessageChannel((BinaryMessenger) registrar4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar4.codec(), null).send(CollectionsKt.listOf(client4, (WebView) obj3, (WebResourceRequest) obj2, (WebResourceResponse) obj), new WebViewClientReply(callback4, 0));
+                    new MessageChannel(registrar4.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", registrar4.codec(), null).send(CollectionsKt.listOf(client4, (WebView) this.first, (WebResourceRequest) this.second, (WebResourceResponse) this.third), new WebViewClientReply(callback4, 0));
                     return;
                 }
             default:
-                Rect rect = (Rect) obj4;
-                Bitmap bitmap = (Bitmap) obj3;
-                MainActivity mainActivity = (MainActivity) obj2;
-                MethodResult result = (MethodResult) obj;
+                Rect rect = (Rect) this.owner;
+                Bitmap bitmap = (Bitmap) this.first;
+                MainActivity mainActivity = (MainActivity) this.second;
+                MethodResult result = (MethodResult) this.third;
                 // The source bitmap is reused only when the rect covers it exactly. For a 100x50
                 // bitmap, a rect of (0,0,100,50) reuses it, while (10,0,60,50) creates a 50x50
                 // copy.
-                Bitmap createBitmap = (rect.left == 0 && rect.top == 0 && rect.width() == bitmap.getWidth() && rect.height() == bitmap.getHeight()) ? bitmap : Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] byteArray;
+                Bitmap cropped = (rect.left == 0 && rect.top == 0 && rect.width() == bitmap.getWidth() && rect.height() == bitmap.getHeight()) ? bitmap : Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                byte[] png;
                 try {
                     // Quality 100 is ignored for lossless PNG. The boolean result is not checked,
                     // so an encode that writes nothing yields an empty array.
-                    createBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                    byteArray = byteArrayOutputStream.toByteArray();
-                } catch (Throwable th) {
+                    cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    png = stream.toByteArray();
+                } catch (Throwable thrown) {
                     // On failure the stream is closed with the error attached as suppressed, then
                     // rethrown. Neither bitmap is recycled on this path.
-                    CloseableKt.closeFinally(byteArrayOutputStream, th);
-                    throw th;
+                    CloseableKt.closeFinally(stream, thrown);
+                    throw thrown;
                 }
                 try {
-                    byteArrayOutputStream.close();
+                    stream.close();
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
                 // The bytes are already extracted, so recycling is done. The copy is recycled only
                 // when it differs from the source, so the source is never recycled twice.
-                if (createBitmap != bitmap) {
-                    createBitmap.recycle();
+                if (cropped != bitmap) {
+                    cropped.recycle();
                 }
                 bitmap.recycle();
                 // The byte array goes as receiver and the result as argument, because kind 6
                 // expects them that way round.
-                mainActivity.runOnUiThread(new CallbackRunnable(byteArray, result, 6));
+                mainActivity.runOnUiThread(new CallbackRunnable(png, result, 6));
                 return;
         }
     }
