@@ -6,21 +6,17 @@ import androidx.lifecycle.k_2;
 import androidx.lifecycle.t;
 import androidx.lifecycle.y_2;
 
-import channel.MessageCodec;
 import channel.ResultHandler;
 
 import concurrent.SerialExecutor;
 
 import font.FontCallback;
 
-import holders.ObjectHolder;
-
 import io.flutter.plugin.platform.s_2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
@@ -48,21 +44,19 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((ResultHandler) obj).notImplemented();
+                ((ResultHandler) this.target).notImplemented();
                 return;
             case 1:
-                y_2 owner = (y_2) obj;
+                y_2 owner = (y_2) this.target;
                 t registry = owner.n;
                 // Inside this call ON_STOP can only follow ON_PAUSE, because it needs owner.k,
                 // which the first branch sets.
@@ -77,26 +71,25 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ((MainThreadCallbacks) obj).channel.notImplemented();
+                ((MainThreadCallbacks) this.target).channel.notImplemented();
                 return;
             case 3:
-                InstanceManager manager = (InstanceManager) obj;
+                InstanceManager manager = (InstanceManager) this.target;
                 // Once the manager is stopped, nothing is drained and the task does not reschedule
                 // itself, so the periodic cleanup ends.
                 if (!manager.stopped) {
                     while (true) {
                         KeyedWeakReference reference = (KeyedWeakReference) manager.referenceQueue.poll();
                         if (reference != null) {
-                            Long l = (Long) manager.referenceIdentifiers.remove(reference);
+                            Long identifier = manager.referenceIdentifiers.remove(reference);
                             // A null id means the reference was already unregistered, so nothing
                             // is removed and no message is sent.
-                            if (l != null) {
-                                manager.weakInstances.remove(l);
-                                manager.strongInstances.remove(l);
-                                ObjectHolder holder = manager.finalizationListener;
-                                InstanceManagerApi api = (InstanceManagerApi) holder.value;
-                                RemoveReferenceCallback callback = new RemoveReferenceCallback(l.longValue());
-                                new MessageChannel(api.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) InstanceManagerApi.codecProvider.getValue(), null).send(CollectionsKt.listOf(l), new ReplyAdapter(callback, 1));
+                            if (identifier != null) {
+                                manager.weakInstances.remove(identifier);
+                                manager.strongInstances.remove(identifier);
+                                InstanceManagerApi api = (InstanceManagerApi) manager.finalizationListener.value;
+                                RemoveReferenceCallback callback = new RemoveReferenceCallback(identifier.longValue());
+                                new MessageChannel(api.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", InstanceManagerApi.codecProvider.getValue(), null).send(CollectionsKt.listOf(identifier), new ReplyAdapter(callback, 1));
                             }
                         } else {
                             // Only after the queue is empty does the task schedule itself again,
@@ -109,39 +102,38 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 4:
-                PendingTaskHost host = (PendingTaskHost) obj;
-                ArrayList arrayList = host.pendingTasks;
+                PendingTaskHost host = (PendingTaskHost) this.target;
+                ArrayList<Object> pendingTasks = host.pendingTasks;
                 // The head task runs before it is removed, so a throwing task stays queued. A task
                 // that sets activeOperation stops the loop and leaves the rest waiting.
-                while (!arrayList.isEmpty() && host.activeOperation == null) {
-                    ((PendingTask) arrayList.get(0)).runnable.run();
-                    arrayList.remove(0);
+                while (!pendingTasks.isEmpty() && host.activeOperation == null) {
+                    ((PendingTask) pendingTasks.get(0)).runnable.run();
+                    pendingTasks.remove(0);
                 }
                 return;
             case 5:
-                ((s_2) obj).e(false);
+                ((s_2) this.target).e(false);
                 return;
             case 6:
-                SerialExecutor serialExecutor = (SerialExecutor) obj;
-                Executor executor = serialExecutor.executor;
-                ConcurrentLinkedQueue concurrentLinkedQueue = serialExecutor.tasks;
-                AtomicBoolean atomicBoolean = serialExecutor.running;
+                SerialExecutor serialExecutor = (SerialExecutor) this.target;
+                ConcurrentLinkedQueue<Runnable> tasks = serialExecutor.tasks;
+                AtomicBoolean running = serialExecutor.running;
                 // Only the caller that wins the flag runs a task. A caller that loses returns at
                 // once.
-                if (atomicBoolean.compareAndSet(false, true)) {
+                if (running.compareAndSet(false, true)) {
                     try {
                         // Each run executes at most one task. The finally block resubmits while
                         // tasks remain, so every task gets its own executor turn.
-                        Runnable runnable = (Runnable) concurrentLinkedQueue.poll();
+                        Runnable runnable = tasks.poll();
                         if (runnable != null) {
                             runnable.run();
                         }
                     } finally {
                         // The flag is cleared before the emptiness check so that the resubmitted
                         // runner can win it.
-                        atomicBoolean.set(false);
-                        if (!concurrentLinkedQueue.isEmpty()) {
-                            executor.execute(new DispatchRunnable(serialExecutor, 6));
+                        running.set(false);
+                        if (!tasks.isEmpty()) {
+                            serialExecutor.executor.execute(new DispatchRunnable(serialExecutor, 6));
                         }
                     }
                     return;
@@ -149,13 +141,13 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 7:
-                ((FontPrefetchTask) obj).loader.flutterJNI.prefetchDefaultFontManager();
+                ((FontPrefetchTask) this.target).loader.flutterJNI.prefetchDefaultFontManager();
                 return;
             case 8:
-                ExternalParser.a((InputStream) obj);
+                ExternalParser.a((InputStream) this.target);
                 return;
             default:
-                ((FontCallback) obj).getClass();
+                ((FontCallback) this.target).getClass();
                 return;
         }
     }
