@@ -16,11 +16,11 @@ public final class MainThreadCallbacks implements ResultHandler {
     public final Handler handler;
     public final MethodResult channel;
 
-    public MainThreadCallbacks(MethodResult channel, int i) {
-        this.mode = i;
+    public MainThreadCallbacks(MethodResult channel, int mode) {
+        this.mode = mode;
         // Both modes build the same handler and channel. The mode only selects which runnable kind
         // is posted.
-        switch (i) {
+        switch (mode) {
             case 1:
                 this.channel = channel;
                 this.handler = new Handler(Looper.getMainLooper());
@@ -36,10 +36,9 @@ public final class MainThreadCallbacks implements ResultHandler {
     public final void notImplemented() {
         switch (this.mode) {
             case 0:
-                MethodResult result = this.channel;
                 // Mode 0 hands the channel itself to the runnable. Other modes pass this wrapper,
                 // and the runnable reads the channel from it.
-                this.handler.post(new DispatchRunnable(result, 0));
+                this.handler.post(new DispatchRunnable(this.channel, 0));
                 return;
             default:
                 this.handler.post(new DispatchRunnable(this, 2));
@@ -48,25 +47,25 @@ public final class MainThreadCallbacks implements ResultHandler {
     }
 
     @Override
-    public final void success(Object obj) {
+    public final void success(Object result) {
         switch (this.mode) {
             case 0:
-                this.handler.post(new CallbackRunnable((Object) this, obj, 0));
+                this.handler.post(new CallbackRunnable(this, result, 0));
                 return;
             default:
-                this.handler.post(new CallbackRunnable((Object) this, obj, 1));
+                this.handler.post(new CallbackRunnable(this, result, 1));
                 return;
         }
     }
 
     @Override
-    public final void error(String str, String str2, Object obj) {
+    public final void error(String code, String message, Object details) {
         switch (this.mode) {
             case 0:
-                this.handler.post(new WebViewCallbackRunnable(this, str, str2, obj, 0));
+                this.handler.post(new WebViewCallbackRunnable(this, code, message, details, 0));
                 return;
             default:
-                this.handler.post(new WebViewCallbackRunnable(this, str, str2, obj, 1));
+                this.handler.post(new WebViewCallbackRunnable(this, code, message, details, 1));
                 return;
         }
     }
