@@ -26,39 +26,32 @@ public final class SuspendLambda implements FlowCollector {
     public final int kind;
     public final Object payload;
 
-    public SuspendLambda(Object payload2, int i) {
-        this.kind = i;
-        this.payload = payload2;
+    public SuspendLambda(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
-    public final Object emit(Object p1, Continuation p2) {
-        Unit unit = Unit.INSTANCE;
-        int i = this.kind;
-        boolean z = false;
-        Object obj = this.payload;
-        switch (i) {
+    public final Object emit(Object value, Continuation continuation) {
+        switch (this.kind) {
             case 0:
-                ((Consumer) obj).accept(p1);
-                return unit;
+                ((Consumer) this.payload).accept(value);
+                return Unit.INSTANCE;
             case 1:
-                DataStoreImpl store = (DataStoreImpl) obj;
-                if (!(store.inMemoryCache.getCurrentState() instanceof FinalState)) {
-                    z = true;
-                }
+                DataStoreImpl store = (DataStoreImpl) this.payload;
                 // Once the cache holds a FinalState, emissions are ignored and no read happens.
-                if (!z) {
-                    return unit;
+                if (store.inMemoryCache.getCurrentState() instanceof FinalState) {
+                    return Unit.INSTANCE;
                 }
-                Object e = DataStoreImpl.readState(store, true, p2);
+                Object state = DataStoreImpl.readState(store, true, continuation);
                 // Returning the suspension marker unchanged lets the caller suspend instead of
                 // finishing.
-                if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return e;
+                if (state == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return state;
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
-                ((ObjectRef) obj).element = p1;
+                ((ObjectRef) this.payload).element = value;
                 throw new AbortFlowException(this);
         }
     }
