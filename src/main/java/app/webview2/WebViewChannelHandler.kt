@@ -1,7 +1,6 @@
 package app.webview2
 
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -48,13 +47,13 @@ class WebViewChannelHandler(
         return target as MessageCodec<Any>
     }
 
-    override fun handleRelease(`object`: Any?, response: MethodCall) {
+    override fun handleRelease(message: Any?, response: MethodCall) {
         val plugin = target as WebViewPlugin
         // The argument list must be non-empty, with a Long as its first element.
-        val objectArg = (`object` as List<*>?)!![0] as Long
+        val identifier = (message as List<*>?)!![0] as Long
         var wrapped: List<Any?>
         try {
-            plugin.api.webView!!.send(objectArg, ResultCallback(plugin))
+            plugin.api.webView!!.send(identifier, ResultCallback(plugin))
             wrapped = PigeonUtils.wrapResult(null)
         } catch (throwable: Throwable) {
             // A PlatformException keeps its own code, message and details. Any other throwable is
@@ -67,7 +66,7 @@ class WebViewChannelHandler(
                 )
             } else {
                 wrapped = ChannelUtils.wrapValues(
-                    throwable.javaClass.getSimpleName(),
+                    throwable.javaClass.simpleName,
                     throwable.toString(),
                     "Cause: " + throwable.cause + ", Stacktrace: " + Log.getStackTraceString(
                         throwable
@@ -86,24 +85,24 @@ class WebViewChannelHandler(
             return
         }
         val rootView =
-            activity.getWindow()?.decorView?.findViewById<View>(android.R.id.content)
+            activity.window?.decorView?.findViewById<View>(android.R.id.content)
         // A missing or zero-sized content view ends the call before any capture is tried.
         if (rootView == null || rootView.width <= 0 || rootView.height <= 0) {
             result.error("no_window", "No visible window", null)
             return
         }
-        val dpr = activity.getResources().displayMetrics.density
-        val rc = RectCalculator(methodCall, dpr)
+        val dpr = activity.resources.displayMetrics.density
+        val rectCalculator = RectCalculator(methodCall, dpr)
         val surfaceView = MainActivity.findRenderSurface(rootView)
         if (surfaceView is TextureView) {
-            val wholeFrame: Bitmap? = surfaceView.getBitmap()
+            val wholeFrame: Bitmap? = surfaceView.bitmap
             if (wholeFrame == null) {
                 result.error("no_frame", "TextureView has no frame yet", null)
                 return
             }
             // The rectangle is computed against the captured bitmap's pixel size, not the view's
             // size.
-            val rect = rc.calculate(wholeFrame.getWidth(), wholeFrame.getHeight()) as Rect
+            val rect = rectCalculator.calculate(wholeFrame.width, wholeFrame.height)
             // Cropping and replying to result run on a separate thread, off the calling thread.
             Thread(
                 WebViewCallbackRunnable(
@@ -127,7 +126,7 @@ class WebViewChannelHandler(
             PixelCopy.request(
                 surfaceView,
                 wholeFrame,
-                PixelCopyListener(wholeFrame, activity, rc, result),
+                PixelCopyListener(wholeFrame, activity, rectCalculator, result),
                 Handler(Looper.getMainLooper()))
         } else {
             // Only TextureView and SurfaceView surfaces can be captured.
@@ -143,15 +142,14 @@ class WebViewChannelHandler(
                 val host = target as FlutterHost
                 val reply = host.target
                 if (message is List<*>) {
-                    val list = message
                     // An error reply carries [code, message, details]
-                    if (list.size > 1) {
+                    if (message.size > 1) {
                         // A list of one element or fewer counts as success and reports nothing.
                         d_2.p(
                             PlatformException(
-                                list[0] as String,
-                                list[1] as String,
-                                list[2] as String?
+                                message[0] as String,
+                                message[1] as String,
+                                message[2] as String?
                             ),
                             "WebViewPoint",
                             reply
@@ -167,20 +165,18 @@ class WebViewChannelHandler(
                         reply
                     )
                 }
-                return
             }
             2 -> {
                 val host = target as FlutterHost
                 val reply = host.target
                 if (message is List<*>) {
-                    val list = message
                     // An error reply carries [code, message, details]
-                    if (list.size > 1) {
+                    if (message.size > 1) {
                         d_2.p(
                             PlatformException(
-                                list[0] as String,
-                                list[1] as String,
-                                list[2] as String?
+                                message[0] as String,
+                                message[1] as String,
+                                message[2] as String?
                             ),
                             "X509Certificate",
                             reply
@@ -195,7 +191,6 @@ class WebViewChannelHandler(
                         reply
                     )
                 }
-                return
             }
             else -> {
                 val wrapper = target as WebViewChannelHandler
@@ -210,7 +205,6 @@ class WebViewChannelHandler(
                     Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
                 }
                 (wrapper.target as KeyEventHandler).onKeyHandled(handled)
-                return
             }
         }
     }
